@@ -1,0 +1,6 @@
+package com.lin.xhscutouticon.Activity;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,16 @@
+package com.lin.xhscutouticon.Util;
+
+import android.content.Context;
+
+public class DataUtil {
+    /**
+     * true until the first launch clears it.
+     */
+    public static boolean getFisrtData(Context context) {
+        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("FisrtData", true);
+    }
+
+    public static void setFisrtData(Context context, boolean value) {
+        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("FisrtData", value).commit();
+    }
+}
