@@ -40,7 +40,7 @@ public class TestSupport {
      * Stores a row whose picture is one colour, as a save does.
      */
     public static void store(String name, int color) throws Exception {
-        String path = picture(RuntimeEnvironment.getApplication().getFilesDir(), name + ".png", color, color, 30, 30);
+        String path = save(RuntimeEnvironment.getApplication().getFilesDir(), name + ".png", picture(color, color, 30, 30));
         DrawBeanSqlUtil.getInstance().add(new DrawBean(null, name, path, path));
     }
 
@@ -65,9 +65,9 @@ public class TestSupport {
     }
 
     /**
-     * A w x h picture of one colour with a centre square of another, as a PNG file.
+     * A w x h picture of one colour with a centre square of another.
      */
-    public static String picture(File dir, String name, int background, int centre, int w, int h) throws Exception {
+    public static Bitmap picture(int background, int centre, int w, int h) {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(background);
         for (int y = h / 4; y < h * 3 / 4; y++) {
@@ -75,6 +75,10 @@ public class TestSupport {
                 bitmap.setPixel(x, y, centre);
             }
         }
+        return bitmap;
+    }
+
+    public static String save(File dir, String name, Bitmap bitmap) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -83,8 +87,11 @@ public class TestSupport {
         return file.getAbsolutePath();
     }
 
-    public static String devicePicture(String name, int background, int centre) throws Exception {
-        return picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name, background, centre, 40, 40);
+    /**
+     * A picture in the device's public Pictures folder, where the picker looks.
+     */
+    public static String onDevice(String name, Bitmap bitmap) throws Exception {
+        return save(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name, bitmap);
     }
 
     /**

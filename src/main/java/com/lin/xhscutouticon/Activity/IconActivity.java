@@ -159,12 +159,13 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
                 });
                 break;
             case R.id.bt_rotate:
-                // mRotation cycles through 90, 180, 270 and then 0.
+                // mRotation counts the total turn through 90, 180, 270 and then 0. The picture
+                // shown is already turned, so each press turns it a further 90 degrees.
                 mRotation+=90;
                 if (mRotation>=360){
                     mRotation=0;
                 }
-                mBitmapResult = ImgUtil.rotateBitMap(mBitmapResult,mRotation);
+                mBitmapResult = ImgUtil.rotateBitMap(mBitmapResult,90);
                 mIdPhotoView.setImageBitmap(mBitmapResult);
                 break;
             case R.id.bt_bg:
