@@ -57,7 +57,7 @@ public class CutOutTest {
     }
 
     @Test
-    public void refusedPermissionOpensNothing() {
+    public void refusedPermissionOpensNothing() throws Exception {
         main = mainScreen();
         main.findViewById(R.id.bt_photo).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());

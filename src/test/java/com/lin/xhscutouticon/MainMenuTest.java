@@ -49,6 +49,8 @@ public class MainMenuTest {
 
     private void choose(int item) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        // A tap on an item closes the popup, then answers it.
+        popup.dismiss();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(item));
         idle();
     }
@@ -81,7 +83,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void updateOpensTheStorePageOrWarnsWhenNothingCanTakeIt() {
+    public void updateOpensTheStorePageOrWarnsWhenNothingCanTakeIt() throws Exception {
         DrawMainActivity main = mainScreen();
         click(main, R.id.id_bt_update);
         assertEquals("market://details?id=com.lin.xhscutouticon", shadowOf(app).getNextStartedActivity().getDataString());
@@ -91,7 +93,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void feedbackWritesAMailWithTheDevice() {
+    public void feedbackWritesAMailWithTheDevice() throws Exception {
         DrawMainActivity main = mainScreen();
         click(main, R.id.id_bt_quetion);
         Intent mail = shadowOf(app).getNextStartedActivity();
@@ -106,7 +108,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void shareOffersTheAppLink() {
+    public void shareOffersTheAppLink() throws Exception {
         DrawMainActivity main = mainScreen();
         click(main, R.id.id_bt_share);
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -117,7 +119,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void exitFromTheDrawerOrThePopupClosesEveryScreen() {
+    public void exitFromTheDrawerOrThePopupClosesEveryScreen() throws Exception {
         for (int way = 0; way < 2; way++) {
             DrawMainActivity main = mainScreen();
             DrawViewSDK.getInstance().startDraw(app, null);

@@ -25,7 +25,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Test
-    public void firstLaunchClearsTheFlagAndShowsTheEmptyState() {
+    public void firstLaunchClearsTheFlagAndShowsTheEmptyState() throws Exception {
         DrawMainActivity main = mainScreen();
         assertFalse(DataUtil.getFisrtData(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty_layout).getVisibility());
@@ -49,7 +49,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void releaseBuildFailsTheSignatureCheckAndExits() {
+    public void releaseBuildFailsTheSignatureCheckAndExits() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         assertTrue(mainScreen().isFinishing());
     }

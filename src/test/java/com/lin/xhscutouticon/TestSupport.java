@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -44,7 +47,11 @@ public class TestSupport {
         DrawBeanSqlUtil.getInstance().add(new DrawBean(null, name, path, path));
     }
 
-    public static DrawMainActivity mainScreen() {
+    public static DrawMainActivity mainScreen() throws Exception {
+        // The FileProvider keeps its roots in a static cache, made with an earlier test's folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         return Robolectric.buildActivity(DrawMainActivity.class).setup().get();
     }
 
