@@ -23,6 +23,9 @@ public class DrawBeanSqlUtil extends SQLiteOpenHelper {
         mContext = context;
     }
 
+    /**
+     * One helper for each application object, so it always works on the running app's files.
+     */
     public static synchronized DrawBeanSqlUtil getInstance() {
         if (sInstance == null || sInstance.mContext != MyApp.getContext()) {
             sInstance = new DrawBeanSqlUtil(MyApp.getContext());
