@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static com.lin.xhscutouticon.TestSupport.*;
@@ -91,15 +92,22 @@ public class CutOutTest {
         assertTrue(same(Color.BLUE, shownPicture().getPixel(20, 20)));
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        // A file that is no picture: nothing is cut out, and the editor has nothing to read.
-        new File(photo).delete();
-        File broken = new File(photo.replace("photo.png", "broken.png"));
-        assertTrue(broken.createNewFile());
+        // A picture that can't be written: the editor has nothing to read.
+        File temp = new File(icon.getExternalFilesDir("Pictures"), "temp.png");
+        assertTrue(temp.delete() && temp.mkdir());
+        click(R.id.bt_edit);
+        assertEquals("编辑出错了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFileThatIsNoPictureClosesWithAWarning() throws Exception {
+        cutOut(picture(Color.GREEN, Color.BLUE, 40, 40));
+        new FileOutputStream(photo).close();
         main.findViewById(R.id.bt_photo).performClick();
         pick(0);
         icon = (IconActivity) next();
-        click(R.id.bt_edit);
-        assertEquals("编辑出错了", ShadowToast.getTextOfLatestToast());
+        waitUntil(icon::isFinishing);
+        assertEquals("抠图失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

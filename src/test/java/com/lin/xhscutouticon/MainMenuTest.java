@@ -159,6 +159,7 @@ public class MainMenuTest {
         idle();
         assertEquals(0, DrawBeanSqlUtil.getInstance().searchAllRange().size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty_layout).getVisibility());
+        assertEquals(0, ((GridView) main.findViewById(R.id.id_listview)).getAdapter().getCount());
     }
 
     @Test

@@ -412,6 +412,7 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
             mIdListview.setAdapter(new NoteAdapter(drawBeans));
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
+            mIdListview.setAdapter(new NoteAdapter(drawBeans));
         }
     }
 

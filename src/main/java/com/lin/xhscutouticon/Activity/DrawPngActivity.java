@@ -120,6 +120,11 @@ public class DrawPngActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
+    public void onBackPressed() {
+        onClick(mVvBack);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.vv_back:

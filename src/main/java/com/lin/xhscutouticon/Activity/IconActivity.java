@@ -87,6 +87,8 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void run() {
                                     LoadingDialog.hidden();
+                                    ToastUtil.err("抠图失败");
+                                    finish();
                                 }
                             });
                         }
@@ -207,6 +209,10 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
                // The createID prefix keeps repeated saves of the same source from sharing a file
                // name.
                String savePath = ImgUtil.saveBitmpToAPPFile(mBitmapResult, TimeUtils.createID()+getFileName(new File(mImgPath)));
+               if (TextUtils.isEmpty(savePath)) {
+                   ToastUtil.err("保存失败！");
+                   break;
+               }
                noticSystem(savePath);
                ToastUtil.success("已保存到系统相册");
 
@@ -233,14 +239,14 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
             Uri uri1 = Uri.fromFile(new File(path));
             Uri uri;
             // The authority is the package name plus ".fileprovider" and must match the provider
-            // declared in the manifest.
+            // declared in the manifest. The scanner reads only file URIs, so it is sent uri1.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果是7.0及以上版本 uri需要通过FileProvider（内容提供者）来获取
                 uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
             } else {//6.0及6.0以下uri可通过文件路径解析
                 uri = uri1;
             }
 
-            Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+            Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1);
             MyApp.getContext().sendBroadcast(intent1);
         } catch (Exception e) {
             e.printStackTrace();

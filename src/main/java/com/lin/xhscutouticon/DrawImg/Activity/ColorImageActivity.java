@@ -61,6 +61,11 @@ public class ColorImageActivity extends Activity implements View.OnClickListener
     }
 
     @Override
+    public void onBackPressed() {
+        onClick(findViewById(R.id.id_back));
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_back:
