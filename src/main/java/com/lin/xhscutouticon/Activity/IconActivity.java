@@ -236,16 +236,8 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The scanner reads only file URIs, on every version.
             Uri uri1 = Uri.fromFile(new File(path));
-            Uri uri;
-            // The authority is the package name plus ".fileprovider" and must match the provider
-            // declared in the manifest. The scanner reads only file URIs, so it is sent uri1.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果是7.0及以上版本 uri需要通过FileProvider（内容提供者）来获取
-                uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
-            } else {//6.0及6.0以下uri可通过文件路径解析
-                uri = uri1;
-            }
-
             Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1);
             MyApp.getContext().sendBroadcast(intent1);
         } catch (Exception e) {
