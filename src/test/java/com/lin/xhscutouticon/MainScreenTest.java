@@ -27,7 +27,7 @@ public class MainScreenTest {
     @Test
     public void firstLaunchClearsTheFlagAndShowsTheEmptyState() throws Exception {
         DrawMainActivity main = mainScreen();
-        assertFalse(DataUtil.getFisrtData(main));
+        assertFalse(DataUtil.getFirstData(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty_layout).getVisibility());
         assertFalse(main.isFinishing());
     }

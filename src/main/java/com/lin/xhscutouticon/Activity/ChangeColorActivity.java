@@ -22,13 +22,13 @@ public class ChangeColorActivity extends Activity {
         String imgPath = getIntent().getStringExtra("imgPath");
         ColorImageViewSDK.getInstance().startDraw(this, BitmapFactory.decodeFile(imgPath), (result, bitmap) -> {
             if (result) {
-                String savePath = ImgUtil.saveBitmpToAPPFile(bitmap, TimeUtils.createID());
+                String savePath = ImgUtil.saveBitmapToAppFile(bitmap, TimeUtils.createID());
                 if (savePath.isEmpty()) {
                     ToastUtil.err("保存失败！");
                     finish();
                     return;
                 }
-                IconActivity.noticSystem(savePath);
+                IconActivity.noticeSystem(savePath);
                 ToastUtil.success("已保存到系统相册");
                 DrawBeanSqlUtil.getInstance().add(new DrawBean(null, TimeUtils.createID(), savePath, savePath));
             }

@@ -26,7 +26,7 @@ import com.lin.xhscutouticon.Bean.SQL.DrawBeanSqlUtil;
 import com.lin.xhscutouticon.R;
 import com.lin.xhscutouticon.Util.ActivityUtil;
 import com.lin.xhscutouticon.Util.DataUtil;
-import com.lin.xhscutouticon.Util.DebugUtli;
+import com.lin.xhscutouticon.Util.DebugUtil;
 import com.lin.xhscutouticon.Util.LayoutDialogUtil;
 import com.lin.xhscutouticon.Util.PhoneUtil;
 import com.youyi.yychosesdk.SDK.YYChoseSDK;
@@ -82,7 +82,7 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
         // Outside debug builds the app exits at once when the signature check against
         // SignEnum.haifei fails. Debug builds skip the check so they can be run with a different
         // signing key.
-        if (!DebugUtli.isDebugVersion(MyApp.getContext())) {
+        if (!DebugUtil.isDebugVersion(MyApp.getContext())) {
             boolean rightSign = YYSDK.getInstance().isRightSign(SignEnum.haifei);
             if (!rightSign) {
                 MyApp.getInstance().exit();
@@ -96,11 +96,11 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
     private void initFirstData() {
         // Clears the first-launch flag only when it is still set. Later launches return early and
         // leave the stored value unchanged.
-        boolean fisrtData = DataUtil.getFisrtData(this);
-        if (!fisrtData){
+        boolean firstData = DataUtil.getFirstData(this);
+        if (!firstData){
             return;
         }
-        DataUtil.setFisrtData(this,false);
+        DataUtil.setFirstData(this,false);
     }
 
     public void onResume() {
@@ -194,7 +194,7 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
         mIdBtShare.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View v) {
-                shareapk();
+                shareApk();
             }
 
             @Override
@@ -360,7 +360,7 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
      * Shares a plain-text link built from the package name through the system chooser, so the user
      * picks the target app.
      */
-    private void shareapk() {
+    private void shareApk() {
         Intent share_intent = new Intent();
         share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
         share_intent.putExtra(Intent.EXTRA_TEXT, "https://sj.qq.com/myapp/detail.htm?apkName=" + getPackageName());

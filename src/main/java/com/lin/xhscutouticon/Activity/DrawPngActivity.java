@@ -214,21 +214,21 @@ public class DrawPngActivity extends Activity implements View.OnClickListener {
     }
     private void showTextDialog(){
 
-        final Dialog dailog = createDailog(this, R.layout.draw_text_dialog);
+        final Dialog dialog = createDialog(this, R.layout.draw_text_dialog);
         // Not cancelable, so only the cancel and confirm buttons close the dialog.
-        dailog.setCancelable(false);
-        final EditText editText = (EditText) dailog.findViewById(R.id.id_edit);
+        dialog.setCancelable(false);
+        final EditText editText = (EditText) dialog.findViewById(R.id.id_edit);
 
-        final RadioButton rBlack = (RadioButton) dailog.findViewById(R.id.color_black) ;
-        final RadioButton rBlue = (RadioButton) dailog.findViewById(R.id.color_blue) ;
-        final RadioButton rGray = (RadioButton) dailog.findViewById(R.id.color_gray) ;
-        final RadioButton rGreen = (RadioButton) dailog.findViewById(R.id.color_green) ;
-        final RadioButton rYellow = (RadioButton) dailog.findViewById(R.id.color_yellow) ;
+        final RadioButton rBlack = (RadioButton) dialog.findViewById(R.id.color_black) ;
+        final RadioButton rBlue = (RadioButton) dialog.findViewById(R.id.color_blue) ;
+        final RadioButton rGray = (RadioButton) dialog.findViewById(R.id.color_gray) ;
+        final RadioButton rGreen = (RadioButton) dialog.findViewById(R.id.color_green) ;
+        final RadioButton rYellow = (RadioButton) dialog.findViewById(R.id.color_yellow) ;
 
-        final RadioButton rRed = (RadioButton) dailog.findViewById(R.id.color_red) ;
-        final RadioButton rCyan = (RadioButton) dailog.findViewById(R.id.color_cyan) ;
-        final RadioButton rMage = (RadioButton) dailog.findViewById(R.id.color_mage) ;
-        final SeekBar seekBar = dailog.findViewById(R.id.vv_seekbar);
+        final RadioButton rRed = (RadioButton) dialog.findViewById(R.id.color_red) ;
+        final RadioButton rCyan = (RadioButton) dialog.findViewById(R.id.color_cyan) ;
+        final RadioButton rMage = (RadioButton) dialog.findViewById(R.id.color_mage) ;
+        final SeekBar seekBar = dialog.findViewById(R.id.vv_seekbar);
         editText.setFocusable(true);
 
         editText.requestFocus();
@@ -243,12 +243,12 @@ public class DrawPngActivity extends Activity implements View.OnClickListener {
             }
         }, 50);
 
-           TextView cancel = (TextView) dailog.findViewById(R.id.id_cancel);
-           TextView sure = (TextView) dailog.findViewById(R.id.id_sure);
+           TextView cancel = (TextView) dialog.findViewById(R.id.id_cancel);
+           TextView sure = (TextView) dialog.findViewById(R.id.id_sure);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog.dismiss();
+                dialog.dismiss();
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class DrawPngActivity extends Activity implements View.OnClickListener {
                        }
                     }
                 });
-                dailog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -380,7 +380,7 @@ private void setMode(int mode){
      * The dialog is shown before it is returned, so callers can look up its views at once. If
      * setup throws, the dialog is returned without having been shown.
      */
-    public static Dialog createDailog(Context context, int id) {
+    public static Dialog createDialog(Context context, int id) {
         Dialog dialog = new Dialog(context);
         try {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -59,10 +59,10 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
          mImgPath = getIntent().getStringExtra("imgPath");
         // The original image is shown at once while matting runs in the background.
         mIdPhotoView.setImageBitmap(BitmapFactory.decodeFile(mImgPath));
-        resloveData();
+        resolveData();
     }
 
-    private void resloveData() {
+    private void resolveData() {
         LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, false, "自动抠图中……");
         BackgroundExecutor.execute(new Runnable() {
             @Override
@@ -141,13 +141,13 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
 
             case R.id.bt_share:
                 // The shared file is named after the source file without its extension.
-                String path = ImgUtil.saveBitmpToAPPFile(mBitmapResult, getFileName(new File(mImgPath)));
+                String path = ImgUtil.saveBitmapToAppFile(mBitmapResult, getFileName(new File(mImgPath)));
                 share(path);
                 break;
             case R.id.bt_edit:
                // Every edit writes to the same "temp" name, so each edit overwrites the previous
                // temporary file.
-               String pathEdit = ImgUtil.saveBitmpToAPPFile(mBitmapResult, "temp");
+               String pathEdit = ImgUtil.saveBitmapToAppFile(mBitmapResult, "temp");
                 YYImgEditSDK.Edit(this,pathEdit , new YYImgEditSDK.OnEditCallback() {
                     @Override
                     public void result(boolean isSuccess, Bitmap bitmap) {
@@ -167,7 +167,7 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
                 if (mRotation>=360){
                     mRotation=0;
                 }
-                mBitmapResult = ImgUtil.rotateBitMap(mBitmapResult,90);
+                mBitmapResult = ImgUtil.rotateBitmap(mBitmapResult,90);
                 mIdPhotoView.setImageBitmap(mBitmapResult);
                 break;
             case R.id.bt_bg:
@@ -189,7 +189,7 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
                                         public void result(boolean isSuccess, String cutPath, Bitmap bm) {
                                             Log.d("MainActivity","isSuccess123:"+isSuccess);
                                             if (isSuccess) {
-                                              resloveBg(bm);
+                                              resolveBg(bm);
                                             }
                                         }
                                     });
@@ -208,12 +208,12 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
             case R.id.bt_save:
                // The createID prefix keeps repeated saves of the same source from sharing a file
                // name.
-               String savePath = ImgUtil.saveBitmpToAPPFile(mBitmapResult, TimeUtils.createID()+getFileName(new File(mImgPath)));
+               String savePath = ImgUtil.saveBitmapToAppFile(mBitmapResult, TimeUtils.createID()+getFileName(new File(mImgPath)));
                if (TextUtils.isEmpty(savePath)) {
                    ToastUtil.err("保存失败！");
                    break;
                }
-               noticSystem(savePath);
+               noticeSystem(savePath);
                ToastUtil.success("已保存到系统相册");
 
                 // The saved path is stored in both path fields of the record.
@@ -228,7 +228,7 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
      * Inserts the image into MediaStore and then broadcasts a media scan. A failing insert is
      * caught on its own, so the scan broadcast is still sent.
      */
-    public static void noticSystem(String path){
+    public static void noticeSystem(String path){
         try {
             File file = new File(path);
             try {
@@ -282,7 +282,7 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void resloveBg(final Bitmap bitmap) {
+    private void resolveBg(final Bitmap bitmap) {
         LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, false, "背景合并中……");
         BackgroundExecutor.execute(new Runnable() {
             @Override

@@ -6,11 +6,11 @@ public class DataUtil {
     /**
      * true until the first launch clears it.
      */
-    public static boolean getFisrtData(Context context) {
+    public static boolean getFirstData(Context context) {
         return context.getSharedPreferences("DataUtil_1", 0).getBoolean("FisrtData", true);
     }
 
-    public static void setFisrtData(Context context, boolean value) {
+    public static void setFirstData(Context context, boolean value) {
         context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("FisrtData", value).commit();
     }
 }

@@ -14,7 +14,7 @@ public class ImgUtil {
      * Writes name.png into the app's own pictures folder and returns its path, or "" when it can't
      * be written.
      */
-    public static String saveBitmpToAPPFile(Bitmap bitmap, String name) {
+    public static String saveBitmapToAppFile(Bitmap bitmap, String name) {
         if (bitmap == null) {
             return "";
         }
@@ -28,7 +28,7 @@ public class ImgUtil {
         }
     }
 
-    public static Bitmap rotateBitMap(Bitmap bitmap, int degrees) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
