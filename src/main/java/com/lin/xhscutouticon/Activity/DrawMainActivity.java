@@ -444,18 +444,18 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new item view is inflated for every call and convertView is ignored, so views are
             // never reused while scrolling.
-            View parant = View.inflate(DrawMainActivity.this, com.lin.xhscutouticon.R.layout.item_mark, null);
-            RoundedImageView imgRvImgCarSeat = (RoundedImageView) parant.findViewById(R.id.id_img);
+            View itemView = View.inflate(DrawMainActivity.this, com.lin.xhscutouticon.R.layout.item_mark, null);
+            RoundedImageView imageView = (RoundedImageView) itemView.findViewById(R.id.id_img);
             //处理图片
-            final DrawBean cloths = mList.get(position);
+            final DrawBean drawBean = mList.get(position);
             //Glide 加载图片
-            Glide.with(MyApp.getContext()).load(cloths.getImgPath()).apply(new RequestOptions()
+            Glide.with(MyApp.getContext()).load(drawBean.getImgPath()).apply(new RequestOptions()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .fitCenter())
-                    .into(imgRvImgCarSeat);
+                    .into(imageView);
             //添加监听
-            parant.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(DrawMainActivity.this, ImgPreActivity.class);
@@ -467,7 +467,7 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                 }
             });
-            return parant;
+            return itemView;
         }
     }
 }

@@ -44,7 +44,7 @@ public class DrawPngActivity extends Activity implements View.OnClickListener {
     ImageView  mShapeWhere ;
     ImageView  mShapeRect ;
     ImageView  mShapeCircle ;
-    ImageView  mShareClear ;
+    ImageView  mShapeClear ;
     ImageView  mShapeText ;
     ImageView  mShapeTuo ;
     private SeekBar mSeekBar;
@@ -67,7 +67,7 @@ public class DrawPngActivity extends Activity implements View.OnClickListener {
         mShapeWhere =findViewById(R.id.shape_where);
         mShapeRect =findViewById(R.id.shape_rect);
         mShapeCircle =findViewById(R.id.shape_circle);
-        mShareClear =findViewById(R.id.shape_clear);
+        mShapeClear =findViewById(R.id.shape_clear);
         mShapeText =findViewById(R.id.shape_text);
         mShapeTuo =findViewById(R.id.shape_tuo);
         mSeekBar = findViewById(R.id.vv_seekbar);
@@ -101,7 +101,7 @@ public class DrawPngActivity extends Activity implements View.OnClickListener {
         mShapeWhere.setOnClickListener(this);
         mShapeRect.setOnClickListener(this);
         mShapeCircle.setOnClickListener(this);
-        mShareClear.setOnClickListener(this);
+        mShapeClear.setOnClickListener(this);
         mShapeText.setOnClickListener(this);
         mShapeTuo.setOnClickListener(this);
     }
@@ -330,7 +330,7 @@ private void setMode(int mode){
         mShapeWhere .setColorFilter(this.getResources().getColor(R.color.drawgray));
         mShapeRect .setColorFilter(this.getResources().getColor(R.color.drawgray));
         mShapeCircle .setColorFilter(this.getResources().getColor(R.color.drawgray));
-        mShareClear.setColorFilter(this.getResources().getColor(R.color.drawgray));
+        mShapeClear.setColorFilter(this.getResources().getColor(R.color.drawgray));
         mShapeTuo.setColorFilter(this.getResources().getColor(R.color.drawgray));
         switch (DrawViewSDK.getDrawMode(this)){
             case 1:
@@ -353,7 +353,7 @@ private void setMode(int mode){
                 mShapeCircle .setColorFilter(this.getResources().getColor(R.color.colorAccent));
                 break;
             case 9:
-                mShareClear.setColorFilter(this.getResources().getColor(R.color.colorAccent));
+                mShapeClear.setColorFilter(this.getResources().getColor(R.color.colorAccent));
                 break;
             default:break;
 

@@ -237,9 +237,9 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
                 e.printStackTrace();
             }
             // The scanner reads only file URIs, on every version.
-            Uri uri1 = Uri.fromFile(new File(path));
-            Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1);
-            MyApp.getContext().sendBroadcast(intent1);
+            Uri uri = Uri.fromFile(new File(path));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+            MyApp.getContext().sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,8 +249,8 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
      * lastIndexOf return -1, and substring then throws.
      */
     public String getFileName(File file) {
-        String path = file.getName();
-        return path.substring(0, path.lastIndexOf("."));
+        String name = file.getName();
+        return name.substring(0, name.lastIndexOf("."));
     }
 
     /**

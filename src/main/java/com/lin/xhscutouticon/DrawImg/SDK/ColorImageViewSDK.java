@@ -24,8 +24,8 @@ public class ColorImageViewSDK {
      * replaces the first call's values. No NEW_TASK flag is added, so the context should be an
      * Activity.
      */
-    public void startDraw(Context context, Bitmap bitmap, OnBitmapListener mOnBitmapListener){
-        ColorImageViewSDK.mOnBitmapListener = mOnBitmapListener;
+    public void startDraw(Context context, Bitmap bitmap, OnBitmapListener onBitmapListener){
+        ColorImageViewSDK.mOnBitmapListener = onBitmapListener;
         ColorImageViewSDK.mBitmap = bitmap;
         context.startActivity(new Intent(context, ColorImageActivity.class));
     }
