@@ -108,17 +108,17 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
         showListView();
     }
     private void initView() {
-        mTopLeft = (ImageView) findViewById(R.id.top_left);
-        mIdBtQuetion = (MyNameDetailView) findViewById(R.id.id_bt_quetion);
-        mIdBtUpdate = (MyNameDetailView) findViewById(R.id.id_bt_update);
-        mIdBtShare = (MyNameDetailView) findViewById(R.id.id_bt_share);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
-        mTopSetting = (ImageView) findViewById(R.id.top_setting);
-        mIdLogo = (RoundedImageView) findViewById(R.id.id_logo);
-        mIdBtPrivate = (MyNameDetailView) findViewById(R.id.id_bt_private);
-        mIdBtServer = (MyNameDetailView) findViewById(R.id.id_bt_server);
+        mTopLeft = findViewById(R.id.top_left);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdBtShare = findViewById(R.id.id_bt_share);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdLeft = findViewById(R.id.id_left);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
+        mTopSetting = findViewById(R.id.top_setting);
+        mIdLogo = findViewById(R.id.id_logo);
+        mIdBtPrivate = findViewById(R.id.id_bt_private);
+        mIdBtServer = findViewById(R.id.id_bt_server);
 
         mIdBtExit.setOnClickListener(this);
         mTopLeft.setOnClickListener(this);
@@ -202,11 +202,11 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
 
             }
         });
-        mIdEmptyLayout = (LinearLayout) findViewById(R.id.id_empty_layout);
-        mIdListview = (GridView) findViewById(R.id.id_listview);
-        mBtCamera = (LinearLayout) findViewById(R.id.bt_camera);
-        mBtPhoto = (LinearLayout) findViewById(R.id.bt_photo);
-        mBtChange = (LinearLayout) findViewById(R.id.bt_change);
+        mIdEmptyLayout = findViewById(R.id.id_empty_layout);
+        mIdListview = findViewById(R.id.id_listview);
+        mBtCamera = findViewById(R.id.bt_camera);
+        mBtPhoto = findViewById(R.id.bt_photo);
+        mBtChange = findViewById(R.id.bt_change);
 
         mBtCamera.setOnClickListener(this);
         mBtPhoto.setOnClickListener(this);
@@ -377,8 +377,7 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -444,8 +443,8 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new item view is inflated for every call and convertView is ignored, so views are
             // never reused while scrolling.
-            View itemView = View.inflate(DrawMainActivity.this, com.lin.xhscutouticon.R.layout.item_mark, null);
-            RoundedImageView imageView = (RoundedImageView) itemView.findViewById(R.id.id_img);
+            View itemView = View.inflate(DrawMainActivity.this, R.layout.item_mark, null);
+            RoundedImageView imageView = itemView.findViewById(R.id.id_img);
             //处理图片
             final DrawBean drawBean = mList.get(position);
             //Glide 加载图片

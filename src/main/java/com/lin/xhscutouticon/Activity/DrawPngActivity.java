@@ -217,17 +217,17 @@ public class DrawPngActivity extends Activity implements View.OnClickListener {
         final Dialog dialog = createDialog(this, R.layout.draw_text_dialog);
         // Not cancelable, so only the cancel and confirm buttons close the dialog.
         dialog.setCancelable(false);
-        final EditText editText = (EditText) dialog.findViewById(R.id.id_edit);
+        final EditText editText = dialog.findViewById(R.id.id_edit);
 
-        final RadioButton rBlack = (RadioButton) dialog.findViewById(R.id.color_black) ;
-        final RadioButton rBlue = (RadioButton) dialog.findViewById(R.id.color_blue) ;
-        final RadioButton rGray = (RadioButton) dialog.findViewById(R.id.color_gray) ;
-        final RadioButton rGreen = (RadioButton) dialog.findViewById(R.id.color_green) ;
-        final RadioButton rYellow = (RadioButton) dialog.findViewById(R.id.color_yellow) ;
+        final RadioButton rBlack = dialog.findViewById(R.id.color_black) ;
+        final RadioButton rBlue = dialog.findViewById(R.id.color_blue) ;
+        final RadioButton rGray = dialog.findViewById(R.id.color_gray) ;
+        final RadioButton rGreen = dialog.findViewById(R.id.color_green) ;
+        final RadioButton rYellow = dialog.findViewById(R.id.color_yellow) ;
 
-        final RadioButton rRed = (RadioButton) dialog.findViewById(R.id.color_red) ;
-        final RadioButton rCyan = (RadioButton) dialog.findViewById(R.id.color_cyan) ;
-        final RadioButton rMage = (RadioButton) dialog.findViewById(R.id.color_mage) ;
+        final RadioButton rRed = dialog.findViewById(R.id.color_red) ;
+        final RadioButton rCyan = dialog.findViewById(R.id.color_cyan) ;
+        final RadioButton rMage = dialog.findViewById(R.id.color_mage) ;
         final SeekBar seekBar = dialog.findViewById(R.id.vv_seekbar);
         editText.setFocusable(true);
 
@@ -243,8 +243,8 @@ public class DrawPngActivity extends Activity implements View.OnClickListener {
             }
         }, 50);
 
-           TextView cancel = (TextView) dialog.findViewById(R.id.id_cancel);
-           TextView sure = (TextView) dialog.findViewById(R.id.id_sure);
+           TextView cancel = dialog.findViewById(R.id.id_cancel);
+           TextView sure = dialog.findViewById(R.id.id_sure);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

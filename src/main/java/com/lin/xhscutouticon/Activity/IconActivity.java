@@ -99,13 +99,13 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdPhotoView = (PhotoView) findViewById(R.id.id_photo_view);
-        mBtShare = (LinearLayout)findViewById(R.id.bt_share);
-        mBtEdit = (LinearLayout)findViewById(R.id.bt_edit);
-        mBtRotate = (LinearLayout)findViewById(R.id.bt_rotate);
-        mBtBg = (LinearLayout)findViewById(R.id.bt_bg);
-        mBtSave = (LinearLayout)findViewById(R.id.bt_save);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdPhotoView = findViewById(R.id.id_photo_view);
+        mBtShare = findViewById(R.id.bt_share);
+        mBtEdit = findViewById(R.id.bt_edit);
+        mBtRotate = findViewById(R.id.bt_rotate);
+        mBtBg = findViewById(R.id.bt_bg);
+        mBtSave = findViewById(R.id.bt_save);
         mBtShare.setOnClickListener(this);
         mBtEdit.setOnClickListener(this);
         mBtRotate.setOnClickListener(this);
@@ -120,8 +120,7 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
             @Override
             public void onMenuClick(View v) {
                 //删除
-               File filedel = new File(mImgPath);
-               filedel.delete();
+               new File(mImgPath).delete();
                finish();
             }
 
@@ -262,12 +261,11 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
             ToastUtil.err("分享失败！");
             return;
         }
-        Uri uri = Uri.fromFile(new File(filePath));
         Uri u;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果是7.0及以上版本 uri需要通过FileProvider（内容提供者）来获取
             u = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(filePath));
         } else {//6.0及6.0以下uri可通过文件路径解析
-            u = uri;
+            u = Uri.fromFile(new File(filePath));
         }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);

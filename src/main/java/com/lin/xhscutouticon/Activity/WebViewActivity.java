@@ -17,7 +17,7 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         ((TextView) findViewById(R.id.id_title)).setText(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(R.id.id_web_view);
+        WebView webView = findViewById(R.id.id_web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

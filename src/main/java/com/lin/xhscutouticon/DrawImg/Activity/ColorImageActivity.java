@@ -28,7 +28,7 @@ public class ColorImageActivity extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_image);
-        mIdImg = (ImageView) findViewById(R.id.id_img);
+        mIdImg = findViewById(R.id.id_img);
         mBitmap = ColorImageViewSDK.mBitmap.copy(Bitmap.Config.ARGB_8888, true);
         mIdImg.setImageBitmap(mBitmap);
         mIdImg.setOnTouchListener(new View.OnTouchListener() {
