@@ -7,10 +7,10 @@ public class DataUtil {
      * true until the first launch clears it.
      */
     public static boolean getFirstData(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("FisrtData", true);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("FisrtData", true);
     }
 
     public static void setFirstData(Context context, boolean value) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("FisrtData", value).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("FisrtData", value).commit();
     }
 }

@@ -35,12 +35,12 @@ public class ColorImageViewSDK {
      * read back is "#FF0000".
      */
     public static void setColor(Context context, String value){
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("setColor01", value).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setColor01", value).commit();
     }
 
     public static  String getColor(Context context){
         //读取SharedPreferences里的颜色
-        return context.getSharedPreferences("DataUtil_1", 0).getString("setColor01", "#FF0000");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setColor01", "#FF0000");
     }
 
     public interface OnBitmapListener{

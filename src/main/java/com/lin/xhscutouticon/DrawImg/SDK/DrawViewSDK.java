@@ -34,7 +34,7 @@ public class DrawViewSDK {
      * calling thread.
      */
     public static void setDrawMode(Context context, int mode){
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setDrawMode", mode).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setDrawMode", mode).commit();
     }
 
     /**
@@ -42,7 +42,7 @@ public class DrawViewSDK {
      */
     public static int getDrawMode(Context context){
         //读取SharedPreferences里的画笔模式
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setDrawMode", 1);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setDrawMode", 1);
     }
 
     /**
@@ -50,16 +50,16 @@ public class DrawViewSDK {
      * colour.
      */
     public static void setColor(Context context, String color){
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("setColor01", color).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setColor01", color).commit();
     }
 
     public static  String getColor(Context context){
         //读取SharedPreferences里的颜色
-        return context.getSharedPreferences("DataUtil_1", 0).getString("setColor01", "#FF0000");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setColor01", "#FF0000");
     }
 
     public static void setBig(Context context, int big){
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setBig01", big).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setBig01", big).commit();
     }
 
     /**
@@ -67,7 +67,7 @@ public class DrawViewSDK {
      */
     public static int getBig(Context context){
         //读取SharedPreferences里的画笔大小
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setBig01", 25);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setBig01", 25);
     }
 
     public interface OnBitmapListener{
