@@ -71,7 +71,7 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
                 // runOnUiThread. The file is decoded again here, separate from the displayed copy.
                 YYPeopleMattingSDK.getInstance().startMattingByColor(IconActivity.this, BitmapFactory.decodeFile(mImgPath), Color.WHITE, new YYPeopleMattingSDK.OnMattingResult() {
                     @Override
-                    public void result(boolean isSuccess, float v, Bitmap bitmap, String s) {
+                    public void result(boolean isSuccess, float score, Bitmap bitmap, String msg) {
                         if (isSuccess){
                             mBitmapResult =bitmap;
                             IconActivity.this.runOnUiThread(new Runnable() {
