@@ -406,13 +406,12 @@ public class DrawMainActivity extends BaseActivity implements View.OnClickListen
             // therefore counts from the end of the stored order.
             Collections.reverse(drawBeans);
             mIdEmptyLayout.setVisibility(View.GONE);
-            // A new adapter is set each time instead of updating the old one, so the grid always
-            // reflects the fresh query result.
-            mIdListview.setAdapter(new NoteAdapter(drawBeans));
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
-            mIdListview.setAdapter(new NoteAdapter(drawBeans));
         }
+        // A new adapter is set each time instead of updating the old one, so the grid always
+        // reflects the fresh query result, also when it is empty.
+        mIdListview.setAdapter(new NoteAdapter(drawBeans));
     }
 
     private class NoteAdapter extends BaseAdapter {
