@@ -236,7 +236,7 @@ public class IconActivity  extends BaseActivity implements View.OnClickListener 
                 e.printStackTrace();
             }
             // The scanner reads only file URIs, on every version.
-            Uri uri = Uri.fromFile(new File(path));
+            Uri uri = Uri.fromFile(file);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             MyApp.getContext().sendBroadcast(intent);
         } catch (Exception e) {
